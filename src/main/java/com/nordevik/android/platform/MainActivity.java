@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.DisplayCutout;
 import android.view.WindowManager;
 
 import com.sjjh.callback.OnAppExitCallBack;
@@ -316,6 +317,14 @@ public class MainActivity extends UnityPlayerActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // On API 28+ the notch depth is the largest safe inset of the display cutout.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    DisplayCutout cutout = getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
+                    if (cutout != null) {
+                        notchwidth28 = Math.max(Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom()),
+                                Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight()));
+                    }
+                }
             }
         });
     }
@@ -451,7 +460,9 @@ public class MainActivity extends UnityPlayerActivity {
                     UserInfo.m_RoleName = jo.getString("rName");
                     UserInfo.m_RoleUid = jo.getString("rId");
 
-                    jo.has("rLevel");
+                    if (jo.has("rLevel")) {
+                        UserInfo.m_Level = jo.getInt("rLevel");
+                    }
 
                     if (jo.has("rRLevel")) {
                         UserInfo.m_RLevel = jo.getInt("rRLevel");
@@ -513,6 +524,7 @@ public class MainActivity extends UnityPlayerActivity {
                 case "notchsize":
                     // The notch reply goes to the same Unity object and method that SendMessage
                     // uses.
+                    deviceNotchSize.notchwidth28 = notchwidth28;
                     deviceNotchSize.GetAndroidNotchSize(this, "SDKMsgDecoder", "DataDecoder");
                     break;
                 case "channelLabel":
@@ -622,7 +634,6 @@ public class MainActivity extends UnityPlayerActivity {
                                 Info.put("channelLabel", channelLabel);
                                 Info.put("productCode", productCode);
                                 jo.put("data", Info);
-                                SendMessage(jo.toString());
                             } catch (JSONException e) {
                                 // A JSON failure turns the reply into a login failure with empty
                                 // data.
@@ -709,10 +720,8 @@ public class MainActivity extends UnityPlayerActivity {
                             productID + "***" + descri + "***" + productCount + "*realPayMoney大米=*" + realPayMoney + "***" + notifyUrl);
                     DecimalFormat df = new DecimalFormat("0.00");
 
-                    // Integer division of the money value by 100. For example 600 gives 6, and 650
-                    // also gives 6 because the remainder is dropped. The SDK gets the result as
-                    // the price string.
-                    int payAmount = realPayMoney / 100;
+                    // The money in yuan as the price string: 650 gives "6.50", 600 gives "6.00".
+                    String payAmount = df.format(realPayMoney / 100.0);
                     JuHePayInfo payInfo = new JuHePayInfo();
                     payInfo.setProductName(descri);
                     payInfo.setProductId(productID);
@@ -940,7 +949,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Reports a level-up. The level comes from UserInfo.m_Level, not from the message.
+     * Reports a level-up with UserInfo.m_Level, which levelup's rLevel sets when present.
      */
     public void LevelUp(final long nowTime) {
         runOnUiThread(new Runnable() {

@@ -1,0 +1,6 @@
+package com.valtavo.msdk.callback;
+
+public interface XiPuAutoLoginCallback {
+
+    void onSwitchAccount();
+}
