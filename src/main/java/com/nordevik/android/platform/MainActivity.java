@@ -262,7 +262,7 @@ public class MainActivity extends UnityPlayerActivity {
                         try{
                             Uri uri = data.getData();
                             String imagePath = getImagePath(uri);
-                            Log.d(TAG,imagePath);
+                            Log.d(TAG,"" + imagePath);
 
                             // The reply looks like
                             // {"resultCode":5001,"data":{"imagePath":"<path>"}}.
@@ -283,7 +283,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Turns a picked image Uri into a file system path. It returns null for a null Uri, for
-     * schemes other than file or content, and when the content query gives no cursor.
+     * schemes other than file or content, and when the content query gives no cursor, no row or
+     * no DATA column.
      */
     private String getImagePath(Uri uri){
         if (uri == null){
@@ -302,9 +303,10 @@ public class MainActivity extends UnityPlayerActivity {
             Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 
             if (cursor != null) {
-                int nPhotoColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(nPhotoColumn);
+                int nPhotoColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (nPhotoColumn >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(nPhotoColumn);
+                }
                 cursor.close();
             }
         }
@@ -889,7 +891,7 @@ public class MainActivity extends UnityPlayerActivity {
                 data.setRoleBalance("" + UserInfo.ybSum);
                 data.setRoleReincarnation("" + UserInfo.m_RLevel);
 
-                if(UserInfo.m_GuildName != "" && UserInfo.joinGuildTime != ""){
+                if(!UserInfo.m_GuildName.equals("") && !UserInfo.joinGuildTime.equals("")){
                     JSONObject json = new JSONObject();
                     try {
                         // The join time goes into the extend info as enter_party_time.
@@ -969,7 +971,7 @@ public class MainActivity extends UnityPlayerActivity {
                 data.setRoleBalance("" + UserInfo.ybSum);
                 data.setRoleReincarnation("" + UserInfo.m_RLevel);
 
-                if(UserInfo.m_GuildName != "" && UserInfo.joinGuildTime != ""){
+                if(!UserInfo.m_GuildName.equals("") && !UserInfo.joinGuildTime.equals("")){
                     JSONObject json = new JSONObject();
                     try {
                         json.put("enter_party_time",UserInfo.joinGuildTime);
@@ -992,7 +994,7 @@ public class MainActivity extends UnityPlayerActivity {
         this.runOnUiThread(new Runnable() {
             public void run() {
                 MainActivity.this.print("上报申请行会成功：" + UserInfo.m_GuildName + "," + UserInfo.joinGuildTime);
-                if(UserInfo.m_GuildName != "" && UserInfo.joinGuildTime != "") {
+                if(!UserInfo.m_GuildName.equals("") && !UserInfo.joinGuildTime.equals("")) {
                     JuHeGameData data = new JuHeGameData();
                     data.setRoleId(UserInfo.m_RoleUid);
                     data.setRoleLevel("" + UserInfo.m_Level);
@@ -1135,10 +1137,11 @@ public class MainActivity extends UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
         Log.i(TAG,"权限结果："+permissions);
-        // Init runs on every permission result, whatever the request code and whether or not
-        // anything was granted. This includes requests made by the SDK itself, which gets the
-        // result too after Init.
-        Init();
+        // Init runs after the result of requestRuntimePermissions' own request, whether or not
+        // anything was granted. Results of the SDK's own requests only go on to the SDK.
+        if (requestCode == PHOTO_REQUEST_CODE) {
+            Init();
+        }
 
         JuHeSdk.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
     }

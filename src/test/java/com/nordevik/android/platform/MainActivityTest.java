@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Build;
@@ -187,6 +191,21 @@ public class MainActivityTest {
         s.receiveResult(pick, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(1, UnityPlayer.messages.size());
+        // a gallery row that is not there gives no path
+        Robolectric.setupContentProvider(EmptyGallery.class, "gallery");
+        s.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/9")));
+        idle();
+        assertEquals("{\"resultCode\":5001,\"data\":{}}", last().toString());
+    }
+
+    // A gallery whose query finds no row.
+    public static class EmptyGallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return new MatrixCursor(p); }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
@@ -239,7 +258,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permissionsGrantKnownOnesRequestTheRestAndResultRunsInit() {
+    public void permissionsGrantKnownOnesRequestTheRestAndOwnResultRunsInit() {
         String cam = "android.permission.CAMERA";
         String mic = "android.permission.RECORD_AUDIO";
         shadowOf(a.getApplication()).grantPermissions(cam);
@@ -258,6 +277,13 @@ public class MainActivityTest {
         idle();
         assertTrue(sdk.initialised);
         assertTrue(sdk.lifecycle.contains("onRequestPermissionsResult"));
+        // a result of the SDK's own request leaves init and the role data alone
+        a.SetData("{'data':{'id':'servername','value':'S1'}}");
+        sdk.initialised = false;
+        a.onRequestPermissionsResult(r.requestCode + 7, new String[]{mic}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertFalse(sdk.initialised);
+        assertEquals("S1", UserInfo.m_ServerName);
     }
 
     @Test

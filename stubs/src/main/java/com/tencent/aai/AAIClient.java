@@ -1,6 +1,6 @@
 // Stand-in for the Tencent cloud speech-service SDK (real-time speech recognition client):
-// keeps the ids and credential it is built with, and one running request whose listeners a test
-// can reach to deliver recognition results.
+// refuses to be built without an app id and secret id, keeps the ids and credential it is built
+// with, and one running request whose listeners a test can reach to deliver recognition results.
 package com.tencent.aai;
 
 import android.content.Context;
@@ -33,6 +33,9 @@ public class AAIClient {
 
     public AAIClient(Context context, int appId, int projectId, String secretId,
                      AbsCredentialProvider credentialProvider) throws ClientException {
+        if (appId <= 0 || secretId == null || secretId.isEmpty()) {
+            throw new ClientException();
+        }
         this.appId = appId;
         this.projectId = projectId;
         this.secretId = secretId;

@@ -44,10 +44,9 @@ public class CommonConst {
         new HashMap<String, Object>();
 
         if(sdkCfgTxtFile.exists()) {
-            try {
-                //读配置文件
-                FileInputStream inputStream = new FileInputStream(sdkCfgTxtFile);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            //读配置文件
+            try (FileInputStream inputStream = new FileInputStream(sdkCfgTxtFile);
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 String line = "";
                 while ((line = reader.readLine()) != null) {
                     if (TextUtils.isEmpty(line)) {
@@ -72,16 +71,18 @@ public class CommonConst {
                 // JSONException, which is caught, and the fields are kept.
                 jd = new JSONObject(sdkJson);
                 // The "TencentASR" value is itself a JSON string and is parsed a second time.
-                // appId and projectId are stored as strings and converted with Integer.parseInt.
+                // appId and projectId are stored as strings and converted with Integer.parseInt;
+                // a value that is no number leaves the fields as they were.
                 String ASRParam = jd.getString("TencentASR");
                 if (!ASRParam.equals("")) {
                     JSONObject data = new JSONObject(ASRParam);
-                    appid = Integer.parseInt(data.getString("appId"));
+                    int appIdValue = Integer.parseInt(data.getString("appId"));
                     projectId = Integer.parseInt(data.getString("projectId"));
+                    appid = appIdValue;
                     secretId = data.getString("secretId"); //userId
                     secretKey = data.getString("secretKey"); //userKey
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
 
             }

@@ -112,6 +112,9 @@ public class RealTimeRecognizerManager
             } catch (ClientException e) {
                 e.printStackTrace();
                 Log.i(CommonConst.TAG, e.toString());
+                // With no client nothing can be recognized: Unity gets the failure reply.
+                audioRecognizeResultlistener.onFailure(null, e, null);
+                return;
             }
         }
 

@@ -165,6 +165,7 @@ public class XiPuVipDialog extends Dialog {
             mMediaPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd("audio_vip.m4a");
             mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.prepare();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -223,6 +224,13 @@ public class XiPuVipDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // However the dialog is closed, the clip stops and the volume comes back.
+        releaseMediaPlayer();
     }
 
     @Override

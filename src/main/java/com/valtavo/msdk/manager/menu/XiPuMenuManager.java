@@ -105,9 +105,8 @@ public class XiPuMenuManager {
                     // at once. The old views stop animating before the new one is added.
                     hideAutoLogin();
 
-                    // The root is looked up once and reused for later activities until onDestroy
-                    // clears it.
-                    if (mBallIVRoot == null) {
+                    // The root is looked up again when the activity passed in has another one.
+                    if (mBallIVRoot != activity.findViewById(android.R.id.content)) {
                         mBallIVRoot = activity.findViewById(android.R.id.content);
                     }
                     // SDK UI style: 2 and 3 use game-specific auto-login views
@@ -203,8 +202,19 @@ public class XiPuMenuManager {
                         SOLogUtil.d(TAG, "showSDKMenu() config is null");
                         return;
                     }
-                    if (mBallIVRoot == null) {
+                    if (mBallIVRoot != activity.findViewById(android.R.id.content)) {
                         mBallIVRoot = activity.findViewById(android.R.id.content);
+                    }
+                    // A holder left in an earlier activity's root leaves it, and its balls are
+                    // built again for this activity.
+                    if (mBallIVRl != null && mBallIVRl.getParent() != mBallIVRoot) {
+                        if (mBallIVRl.getParent() != null) {
+                            ((ViewGroup) mBallIVRl.getParent()).removeView(mBallIVRl);
+                        }
+                        mBallIVRl = null;
+                        mDynamicMenuView = null;
+                        mMenuView = null;
+                        mMenuRedBagView = null;
                     }
 
                     // One RelativeLayout holds every ball view and is added to the root only once.
@@ -364,7 +374,7 @@ public class XiPuMenuManager {
 
                     hideGameView();
 
-                    if (mBallIVRoot == null) {
+                    if (mBallIVRoot != mActivity.findViewById(android.R.id.content)) {
                         mBallIVRoot = mActivity.findViewById(android.R.id.content);
                     }
 
@@ -455,6 +465,10 @@ public class XiPuMenuManager {
             mMrAutoLoginView = null;
             mMenuGameView = null;
             mBallIVRl = null;
+            // A shake listener still waiting after a hide stops listening.
+            if (mXPSensorEventListener != null) {
+                mXPSensorEventListener.stop();
+            }
             // Removes every child of the content view, not just the views added here.
             mBallIVRoot.removeAllViews();
             mBallIVRoot = null;

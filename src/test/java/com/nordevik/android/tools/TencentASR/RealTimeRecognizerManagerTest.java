@@ -31,6 +31,8 @@ public class RealTimeRecognizerManagerTest {
     private Activity activity;
     private String dir;
     private final RealTimeRecognizerManager manager = new RealTimeRecognizerManager();
+    private static final String CONFIG = "{\"TencentASR\":\"{\\\"appId\\\":\\\"125\\\",\\\"projectId\\\":\\\"7\\\","
+            + "\\\"secretId\\\":\\\"sid\\\",\\\"secretKey\\\":\\\"key\\\"}\"}";
 
     @Before
     public void setUp() {
@@ -46,8 +48,12 @@ public class RealTimeRecognizerManagerTest {
 
     @Test
     public void startReadsConfigAndSendsResults() throws Exception {
-        write("{\"TencentASR\":\"{\\\"appId\\\":\\\"125\\\",\\\"projectId\\\":\\\"7\\\","
-                + "\\\"secretId\\\":\\\"sid\\\",\\\"secretKey\\\":\\\"key\\\"}\"}");
+        // without ids no client can be built, and Unity hears of the failure
+        manager.StartAudioRecognize(activity);
+        assertEquals(Arrays.asList(j(7000, "识别失败")), sent());
+        UnityPlayer.messages.clear();
+
+        write(CONFIG);
         AudioRecognizeRequest req = start();
         AAIClient client = AAIClient.built.get(0);
         assertEquals(125, client.getAppId());
@@ -77,6 +83,7 @@ public class RealTimeRecognizerManagerTest {
 
     @Test
     public void stopAndCancelEndTheRunningRequest() throws Exception {
+        write(CONFIG);
         manager.StopAudioRecognize(activity);
         waitFor(() -> logged("无法停止"));
         start();

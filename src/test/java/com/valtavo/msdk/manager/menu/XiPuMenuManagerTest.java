@@ -135,6 +135,22 @@ public class XiPuMenuManagerTest {
     }
 
     @Test
+    public void aLaterActivityGetsHintAndBallInItsOwnRoot() {
+        manager.showSDKMenu(activity, 0);
+        idle(0);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup secondContent = second.findViewById(android.R.id.content);
+        manager.showAutoLogin(second);
+        manager.showSDKMenu(second, 0);
+        idle(0);
+        assertEquals(0, content.getChildCount());
+        assertTrue(secondContent.getChildAt(0) instanceof AutoLoginView);
+        View ball = ((ViewGroup) secondContent.getChildAt(1)).getChildAt(0);
+        assertTrue(ball instanceof MenuBallImageView);
+        assertSame(second, ball.getContext());
+    }
+
+    @Test
     public void menuShowsBallOfConfigAndShakeShowsItAgain() {
         ParamUtil.setConfigModel(null);
         manager.showSDKMenu(activity, 0);
