@@ -105,10 +105,8 @@ public class XiPuMenuManager {
                     // at once. The old views stop animating before the new one is added.
                     hideAutoLogin();
 
-                    // The root is looked up again when the activity passed in has another one.
-                    if (mBallIVRoot != activity.findViewById(android.R.id.content)) {
-                        mBallIVRoot = activity.findViewById(android.R.id.content);
-                    }
+                    // The root is looked up on every show, so the views go to this activity's.
+                    mBallIVRoot = activity.findViewById(android.R.id.content);
                     // SDK UI style: 2 and 3 use game-specific auto-login views
                     final int type = ParamUtil.getSdkUI();
                     switch (type) {
@@ -202,9 +200,7 @@ public class XiPuMenuManager {
                         SOLogUtil.d(TAG, "showSDKMenu() config is null");
                         return;
                     }
-                    if (mBallIVRoot != activity.findViewById(android.R.id.content)) {
-                        mBallIVRoot = activity.findViewById(android.R.id.content);
-                    }
+                    mBallIVRoot = activity.findViewById(android.R.id.content);
                     // A holder left in an earlier activity's root leaves it, and its balls are
                     // built again for this activity.
                     if (mBallIVRl != null && mBallIVRl.getParent() != mBallIVRoot) {
@@ -374,9 +370,7 @@ public class XiPuMenuManager {
 
                     hideGameView();
 
-                    if (mBallIVRoot != mActivity.findViewById(android.R.id.content)) {
-                        mBallIVRoot = mActivity.findViewById(android.R.id.content);
-                    }
+                    mBallIVRoot = mActivity.findViewById(android.R.id.content);
 
                     if (configModel.getGame_outer_config() != null) {
                         if (mMenuGameView == null) {
