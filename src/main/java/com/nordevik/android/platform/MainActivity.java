@@ -84,10 +84,10 @@ public class MainActivity extends UnityPlayerActivity {
      * Set when Unity asked for init before the SDK finished. onInitSuccess uses it to send the
      * success reply that Unity would otherwise never get.
      */
-    private boolean m_loginCalled = false;
+    private boolean m_initCalled = false;
     private String m_installedPath = "";
     private String m_cachedPath = "";
-    private Boolean m_isIl2Cpp = false;
+    private boolean m_isIl2Cpp = false;
 
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -373,7 +373,7 @@ public class MainActivity extends UnityPlayerActivity {
                         SendMessage(jo.toString());
                         // Init has not finished yet. Marks that Unity is waiting, so onInitSuccess
                         // sends the success reply later.
-                        this.m_loginCalled = true;
+                        this.m_initCalled = true;
                     }
                     break;
                 case "login":
@@ -491,7 +491,7 @@ public class MainActivity extends UnityPlayerActivity {
                     }
 
                     // nTime must fit a long.
-                    Long nt = jo.getLong("nTime");
+                    long nt = jo.getLong("nTime");
                     this.LevelUp(nt);
                 }
                     break;
@@ -530,15 +530,15 @@ public class MainActivity extends UnityPlayerActivity {
                     deviceNotchSize.GetAndroidNotchSize(this, "SDKMsgDecoder", "DataDecoder");
                     break;
                 case "channelLabel":
-                    String chanellabel = XMUtils.getChannelLabel(this);
+                    String channelLabel = XMUtils.getChannelLabel(this);
                     // The reply looks like {"resultCode":666,"data":{"value":"<label>"}}.
                     JSONObject json = new JSONObject();
                     JSONObject subJson = new JSONObject();
-                    subJson.put("value",chanellabel);
+                    subJson.put("value",channelLabel);
                     json.put("resultCode", CODE_CHANNEL_LABEL);
                     json.put("data", subJson);
                     SendMessage(json.toString());
-                    Log.i(TAG,"获取channellabel="+chanellabel);
+                    Log.i(TAG,"获取channellabel="+channelLabel);
                     break;
                 default:
                     Log.e(TAG, "Can't find method (" + actStr + ") the unity has called");
@@ -571,7 +571,7 @@ public class MainActivity extends UnityPlayerActivity {
                         isInit = true;
                         // If Unity has not sent "init" yet, nothing is sent here. The later "init"
                         // action sees isInit and replies with success itself.
-                        if (m_loginCalled) {
+                        if (m_initCalled) {
                             try {
                                 jo.put("resultCode", CODE_INIT_SUCCESS);
                                 jo.put("data", "");
@@ -585,7 +585,6 @@ public class MainActivity extends UnityPlayerActivity {
 
                     @Override
                     public void onInitFailed(String errorCode, String errorMsg, String errorExt) {
-                        JSONObject jo = new JSONObject();
                         // No message goes to Unity on failure. A later "init" action replies with
                         // CODE_INIT_FAILED, and login stays a no-op.
                         isInit = false;
@@ -617,8 +616,7 @@ public class MainActivity extends UnityPlayerActivity {
                             Log.i(TAG, "login result , getJuhe_nickname = " + userInfo.getJuhe_nickname());
                             Log.i(TAG, "login result , getJuhe_userid = " + userInfo.getJuhe_userid());
                             Log.i(TAG, "login result , getJuhe_username = " + userInfo.getJuhe_username());
-                            String m_channeluserid = "";
-                            m_channeluserid = userInfo.getChannel_userid();
+                            String channelUserId = userInfo.getChannel_userid();
                             UserInfo.m_UserID = userInfo.getJuhe_userid();
                             UserInfo.m_UserName = userInfo.getJuhe_username();
                             UserInfo.m_Token = userInfo.getJuhe_token();
@@ -629,7 +627,7 @@ public class MainActivity extends UnityPlayerActivity {
                                 String channelLabel = XMUtils.getChannelLabel(MainActivity.this);
                                 // Joined with "&", for example user "u1", app "a1" and channel
                                 // user "c1" give "u1&a1&c1&juhe".
-                                String productCode = userInfo.getJuhe_userid() + "&" + juhe_appid + "&" + m_channeluserid + "&juhe";
+                                String productCode = userInfo.getJuhe_userid() + "&" + juhe_appid + "&" + channelUserId + "&juhe";
                                 Info.put("userName", UserInfo.m_UserName);
                                 Info.put("uid", UserInfo.m_UserID);
                                 Info.put("token", UserInfo.m_Token);
@@ -696,7 +694,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 try {
-                    MainActivity.this.print(jData.toString() + "^^^^^^^^^^^^^^^");
+                    MainActivity.this.print(jData + "^^^^^^^^^^^^^^^");
                     JSONObject jo = new JSONObject(jData);
                     jo = jo.getJSONObject("data");
                     jo = jo.getJSONObject("value");
@@ -729,7 +727,7 @@ public class MainActivity extends UnityPlayerActivity {
                     payInfo.setProductId(productID);
                     payInfo.setCpOrderId(orderId);
                     payInfo.setProductDesc(descri);
-                    payInfo.setProductPrice("" + payAmount);
+                    payInfo.setProductPrice(payAmount);
                     // The SDK is always sent a count of "1", whatever itemCount says.
                     payInfo.setProductNumber("1");
                     payInfo.setExtra(orderId);
