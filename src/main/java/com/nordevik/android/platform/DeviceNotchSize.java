@@ -23,7 +23,7 @@ public class DeviceNotchSize {
 		this.width = 0;
 		this.height = 0;
 
-		ScreenAdapation();
+		ScreenAdaptation();
 
 		try{
 			JSONObject data = new JSONObject();
@@ -33,10 +33,10 @@ public class DeviceNotchSize {
 			data.put("height",width);
 
 			JSONObject ret = new JSONObject();
-			ret.put("resultCode", 6001);
+			ret.put("resultCode", MainActivity.CODE_NOTCH_SIZE);
 			ret.put("data", data);
 
-			Log.i("DeviceNotchSize","UnitySendMessage:"+ret.toString());
+			Log.i(TAG,"UnitySendMessage:"+ret.toString());
 			UnityPlayer.UnitySendMessage(gameObjName,methodName,ret.toString());
 
 		}
@@ -58,19 +58,19 @@ public class DeviceNotchSize {
     /**
      * Flag passed to FtFeature.isFeatureSupport in hasNotchInScreen_Vivo.
      */
-    private static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;//是否有刘海
+    private static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;//是否有刘海
 
-    private static final int ROUNDED_IN_SCREEN_VOIO = 0x00000008;//是否有圆角
+    private static final int ROUNDED_IN_SCREEN_VIVO = 0x00000008;//是否有圆角
 
     private String TAG = "DeviceNotchSize";
 
-    private void ScreenAdapation() {
+    private void ScreenAdaptation() {
        // On API 28 and above no vendor probing runs, and width stays 0.
        if (GetSDKVersion()>=28){
            height = notchwidth28;
            return;
        }
-       String phoneModel = GetManuFature();
+       String phoneModel = GetManufacturer();
        Log.i(TAG,"phoneModel:"+phoneModel);
        AndroidPhoneType type = GetAndroidPhoneType(phoneModel);
 
@@ -120,7 +120,7 @@ public class DeviceNotchSize {
         return type;
     }
 
-    private String GetManuFature(){
+    private String GetManufacturer(){
          return Build.MANUFACTURER;
     }
 
@@ -140,8 +140,8 @@ public class DeviceNotchSize {
     private void huaWeiScreenAdaptation(Context curContext) {
         // Sizes are read only when the vendor reports a notch. The display_notch_status setting
         // below is only logged and does not change the sizes.
-        boolean hasnocth = hasNotchInScreen_huawei(curContext);
-        if(hasnocth){
+        boolean hasNotch = hasNotchInScreen_huawei(curContext);
+        if(hasNotch){
             // 显示异形区域
             int[] notchsize = getNotchSize_huawei(curContext);
             // 尺寸是一个数组,notchSize[0]:刘海的宽度;notchSize[1]:刘海的高度。
@@ -163,14 +163,13 @@ public class DeviceNotchSize {
         boolean ret = false;
         try{
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = null;
-            HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             // hasNotchInScreen is invoked as a static method, so the object argument is ignored.
             Object ho = get.invoke(HwNotchSizeUtil);//like 反射,通过反射获取华为官方写的一些机型和样式信息
             Log.e(TAG,"000:"+ho.toString());
             if (ho != null){//TRUE说明是刘海屏,FALSE不是刘海屏
-                ret = ho.toString().toUpperCase().equals("TRUE");;
+                ret = ho.toString().toUpperCase().equals("TRUE");
             }
             Log.e(TAG,"000:"+ret);
         }catch(ClassNotFoundException e){
@@ -193,8 +192,7 @@ public class DeviceNotchSize {
         int[] ret = new int[]{0, 0};
         try{
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = null;
-            HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("getNotchSize");
             // A result that is not an int[] is caught below, and {0, 0} is returned.
             ret = (int[]) get.invoke(HwNotchSizeUtil);
@@ -219,8 +217,8 @@ public class DeviceNotchSize {
      * 小米刘海屏适配
      */
     private void xiaomiScreenAdaptation(Context context) {
-    	boolean hasnocth = hasNotchInScreen_Xiaomi(context);
-        if (hasnocth) {
+    	boolean hasNotch = hasNotchInScreen_Xiaomi(context);
+        if (hasNotch) {
             // getIdentifier returns 0 for a missing system dimen, and that dimension then stays 0.
             int wresourceId = context.getResources().getIdentifier("notch_width", "dimen", "android");
             if (wresourceId > 0) {
@@ -243,19 +241,18 @@ public class DeviceNotchSize {
         boolean result = false;
         try{
             ClassLoader cl = context.getClassLoader();
-            Class SystemPro = null;
-            SystemPro = cl.loadClass("android.os.SystemProperties");
+            Class SystemPro = cl.loadClass("android.os.SystemProperties");
             Method get = SystemPro.getMethod("get", String.class);
             // Reads the system property through reflection, and only the value "1" counts as a
             // notch.
             Object ho = get.invoke(SystemPro, "ro.miui.notch");
 
             if (ho != null) { // true or false like "1","0", if is "1" then it is a notch screen
-                if ( ((String)ho).equals("1")){
+                if (ho.equals("1")){
                     result = true;
                 }
             }
-            Log.e(TAG, "curResult:" + (String) ho + "  " + result);
+            Log.e(TAG, "curResult:" + ho + "  " + result);
         }catch(ClassNotFoundException e){
 
             Log.e(TAG, "error hasNotchInScreen_Xiaomi ClassNotFoundException");
@@ -310,17 +307,16 @@ public class DeviceNotchSize {
         boolean ret = false;
         try{
             ClassLoader cl = context.getClassLoader();
-             Class FtFeature = null;
-            FtFeature = cl.loadClass("android.util.FtFeature");
+            Class FtFeature = cl.loadClass("android.util.FtFeature");
             Method get = FtFeature.getMethod("isFeatureSupport",int.class);
 
             // The int flag is boxed for the reflective call. Any failure leaves ret false through
             // the finally return.
-            Object ho = get.invoke(FtFeature,NOTCH_IN_SCREEN_VOIO);
+            Object ho = get.invoke(FtFeature,NOTCH_IN_SCREEN_VIVO);
 
             Log.e(TAG,"000:"+ho.toString());
             if (ho != null){//TRUE说明是刘海屏,FALSE不是刘海屏
-                ret = ho.toString().toUpperCase().equals("TRUE");;
+                ret = ho.toString().toUpperCase().equals("TRUE");
 
             }else{
             	Log.e(TAG,"obj is null!");
