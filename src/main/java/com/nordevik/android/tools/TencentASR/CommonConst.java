@@ -9,7 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +40,6 @@ public class CommonConst {
             storageDirectory.mkdirs();                             // create the config directory if missing
 
         File sdkCfgTxtFile = new File(configPath, sdkTxtFileName);         // turn to File
-        new HashMap<String, Object>();
 
         if(sdkCfgTxtFile.exists()) {
             //读配置文件
@@ -66,10 +64,9 @@ public class CommonConst {
             }
 
             try {
-                JSONObject jd = null;
                 // An empty or unreadable file gives an empty string here. That throws
                 // JSONException, which is caught, and the fields are kept.
-                jd = new JSONObject(sdkJson);
+                JSONObject jd = new JSONObject(sdkJson);
                 // The "TencentASR" value is itself a JSON string and is parsed a second time.
                 // appId and projectId are stored as strings and converted with Integer.parseInt;
                 // a value that is no number leaves the fields as they were.

@@ -37,7 +37,7 @@ public class RealTimeRecognizerManager
 {
     private AbsCredentialProvider credentialProvider;
     private Logger logger;
-    private AudioRecognizeResultListener audioRecognizeResultlistener;
+    private AudioRecognizeResultListener audioRecognizeResultListener;
     private AudioRecognizeStateListener audioRecognizeStateListener;
     private AudioRecognizeTimeoutListener audioRecognizeTimeoutListener;
 
@@ -113,7 +113,7 @@ public class RealTimeRecognizerManager
                 e.printStackTrace();
                 Log.i(CommonConst.TAG, e.toString());
                 // With no client nothing can be recognized: Unity gets the failure reply.
-                audioRecognizeResultlistener.onFailure(null, e, null);
+                audioRecognizeResultListener.onFailure(null, e, null);
                 return;
             }
         }
@@ -125,7 +125,7 @@ public class RealTimeRecognizerManager
             public void run() {
                 Log.i(CommonConst.TAG, "启动实时语音识别..");
                 aaiClient.startAudioRecognize(
-                        audioRecognizeRequest, audioRecognizeResultlistener, audioRecognizeStateListener,
+                        audioRecognizeRequest, audioRecognizeResultListener, audioRecognizeStateListener,
                         audioRecognizeTimeoutListener, audioRecognizeConfiguration);
             }
         }).start();
@@ -147,7 +147,7 @@ public class RealTimeRecognizerManager
                 }
 
                 if (!taskExist) {
-                    Log.i(CommonConst.TAG, "不存在该任务，无法停止\u05b9..");
+                    Log.i(CommonConst.TAG, "不存在该任务，无法停止..");
                 }
             }
         }).start();
@@ -192,7 +192,7 @@ public class RealTimeRecognizerManager
         Log.i(CommonConst.TAG, "用户配置..");
 
         // 创建识别结果监听器
-        audioRecognizeResultlistener = new AudioRecognizeResultListener() {
+        audioRecognizeResultListener = new AudioRecognizeResultListener() {
             boolean dontHaveResult = true;
 
             @Override
@@ -263,7 +263,7 @@ public class RealTimeRecognizerManager
             public void onSuccess(AudioRecognizeRequest request, String result) {
 
                 //识别结束回调，返回所有的识别结果
-                Log.i(CommonConst.TAG, "onSuccess..\u02b6识别结束回调，返回所有的识别结果");
+                Log.i(CommonConst.TAG, "onSuccess..识别结束回调，返回所有的识别结果");
 
                 Log.i(CommonConst.TAG, "result = " + result);
 
