@@ -15,6 +15,7 @@ import com.valtavo.msdk.custom.game.callback.SelectLoginCallback;
 import com.valtavo.msdk.custom.game.cq.CqSelectLoginView;
 import com.valtavo.msdk.custom.game.def.SelectLoginView;
 import com.valtavo.msdk.custom.game.mr.MrSelectLoginView;
+import com.valtavo.msdk.handler.XiPuHandler;
 import com.valtavo.msdk.model.UserModel;
 import com.valtavo.msdk.util.DialogUtil;
 import com.valtavo.msdk.util.ParamUtil;
@@ -99,7 +100,7 @@ public class XiPuSelectLoginDialog extends Dialog {
         DialogUtil.getInstance().showOneKeyRegisterView(mActivity, new XiPuDialogCallback() {
             @Override
             public void onConfirm(DialogInterface dialog) {
-                XiPuSDK.getInstance().getHandler().sendEmptyMessage(4066);
+                XiPuSDK.getInstance().getHandler().sendEmptyMessage(XiPuHandler.SDK_LOGIN_SUCCESS);
             }
 
             @Override

@@ -82,15 +82,15 @@ public class XiPuVipDialog extends Dialog {
         mRootLayout.setClickable(true);
 
 
-        int screenHeigth = SODensityUtil.getScreenHeight(mContext);
+        int screenHeight = SODensityUtil.getScreenHeight(mContext);
 
         RelativeLayout adLayout = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams((int) (1.34266 * screenHeigth), ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams((int) (1.34266 * screenHeight), ViewGroup.LayoutParams.WRAP_CONTENT);
         adLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         adImg = new ImageView(mContext);
         Glide.with(mContext).load(adImgUrl).into(adImg);
-        RelativeLayout.LayoutParams adImgParams = new RelativeLayout.LayoutParams((int) (1.31066 * screenHeigth), (int) (0.87066 * screenHeigth));
+        RelativeLayout.LayoutParams adImgParams = new RelativeLayout.LayoutParams((int) (1.31066 * screenHeight), (int) (0.87066 * screenHeight));
         adImg.setLayoutParams(adImgParams);
         adLayout.addView(adImg);
         // A tap anywhere on the ad area counts as confirm, the same as the service button.
@@ -104,10 +104,10 @@ public class XiPuVipDialog extends Dialog {
 
         ImageView closeImg = new ImageView(mContext);
         closeImg.setImageResource(SOCommonUtil.getRes4Mip(mContext, "xp_icon_vip_identity_close"));
-        RelativeLayout.LayoutParams closeImgParams = new RelativeLayout.LayoutParams((int) (0.0666 * screenHeigth), (int) (0.0666 * screenHeigth));
+        RelativeLayout.LayoutParams closeImgParams = new RelativeLayout.LayoutParams((int) (0.0666 * screenHeight), (int) (0.0666 * screenHeight));
         closeImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//居右对齐
-        closeImgParams.rightMargin = (int) (0.12 * screenHeigth);
-        closeImgParams.topMargin = (int) (0.09333 * screenHeigth);
+        closeImgParams.rightMargin = (int) (0.12 * screenHeight);
+        closeImgParams.topMargin = (int) (0.09333 * screenHeight);
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,10 +119,10 @@ public class XiPuVipDialog extends Dialog {
 
         copyImg = new ImageView(mContext);
         copyImg.setImageResource(SOCommonUtil.getRes4Mip(mContext, "xp_icon_vip_identity_copy"));
-        RelativeLayout.LayoutParams copyImgParams = new RelativeLayout.LayoutParams((int) (0.08 * screenHeigth), (int) (0.08 * screenHeigth));
+        RelativeLayout.LayoutParams copyImgParams = new RelativeLayout.LayoutParams((int) (0.08 * screenHeight), (int) (0.08 * screenHeight));
         copyImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//居右对齐
-        copyImgParams.rightMargin = (int) (0.2466 * screenHeigth);
-        copyImgParams.topMargin = (int) (0.493 * screenHeigth);
+        copyImgParams.rightMargin = (int) (0.2466 * screenHeight);
+        copyImgParams.topMargin = (int) (0.493 * screenHeight);
         copyImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,10 +134,10 @@ public class XiPuVipDialog extends Dialog {
 
         kefuImg = new ImageView(mContext);
         kefuImg.setImageResource(SOCommonUtil.getRes4Mip(mContext, "xp_icon_vip_identity_kefu"));
-        RelativeLayout.LayoutParams kefuImgParams = new RelativeLayout.LayoutParams((int) (0.32 * screenHeigth), (int) (0.106 * screenHeigth));
+        RelativeLayout.LayoutParams kefuImgParams = new RelativeLayout.LayoutParams((int) (0.32 * screenHeight), (int) (0.106 * screenHeight));
         kefuImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        kefuImgParams.rightMargin = (int) (0.46 * screenHeigth);
-        kefuImgParams.topMargin = (int) (0.613 * screenHeigth);
+        kefuImgParams.rightMargin = (int) (0.46 * screenHeight);
+        kefuImgParams.topMargin = (int) (0.613 * screenHeight);
         kefuImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -165,7 +165,7 @@ public class XiPuMenuManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            SOLogUtil.e(TAG, "hideGameView() Exception: " + e.getMessage());
+            SOLogUtil.e(TAG, "hideAutoLogin() Exception: " + e.getMessage());
         }
     }
 
@@ -406,18 +406,18 @@ public class XiPuMenuManager {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RelativeLayout mBallIV = null;
+                    RelativeLayout gameViewRl = null;
                     if (mMenuGameView != null) {
-                        mBallIV = (RelativeLayout) mMenuGameView.getParent();
+                        gameViewRl = (RelativeLayout) mMenuGameView.getParent();
                     }
-                    if (mBallIV == null) {
+                    if (gameViewRl == null) {
                         return;
                     }
-                    ViewGroup group = (ViewGroup) mBallIV.getParent();
+                    ViewGroup group = (ViewGroup) gameViewRl.getParent();
                     if (group == null) {
                         return;
                     }
-                    group.removeView(mBallIV);
+                    group.removeView(gameViewRl);
                     // Cleared only after the wrapper is removed. If the view has no parent, the
                     // field stays set and showGameView keeps returning early.
                     mMenuGameView = null;
